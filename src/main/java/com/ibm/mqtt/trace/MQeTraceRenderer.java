@@ -134,7 +134,7 @@ import java.util.Hashtable;
         	Groups.put(String.valueOf(1048576L), new MQeTracePointGroup(name, GROUP_API_CODE, 1048576L));
             
         	name = new String("INFO");
-        	Groups.put(String.valueOf(2097152L), new MQeTracePointGroup(name, GROUP_INFO_CODE, 65536L));
+        	Groups.put(String.valueOf(2097152L), new MQeTracePointGroup(name, GROUP_INFO_CODE, 2097152L));
         	// The count is taken from the shared table, so groups added earlier through addGroup
         	// are counted too.
         	size=Groups.size();

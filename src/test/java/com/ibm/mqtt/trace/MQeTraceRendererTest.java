@@ -62,6 +62,20 @@ public class MQeTraceRendererTest
     }
 
     @Test
+    public void infoGroupHoldsInfoPointsAndRemovesOnlyItself()
+    {
+        assertTrue(holds("2097152", -23400));
+        assertTrue(holds("2097152", -30004));
+        assertTrue(holds("2097152", -23401));
+        assertTrue(holds("2", -23401));
+        assertTrue(renderer.removeGroup(MQeTraceRenderer.getGroup("2097152")));
+        assertNull(MQeTraceRenderer.getGroup("2097152"));
+        assertEquals("JMS", MQeTraceRenderer.getGroup("65536").getName());
+        // A new renderer puts INFO back for later tests.
+        new MQeTraceRenderer();
+    }
+
+    @Test
     public void getTracePointFindsBuiltInNumbersOnly()
     {
         assertEquals(-30002, renderer.getTracePoint((short) -30002).getMessageNumber());
