@@ -2,6 +2,7 @@ package com.ibm.mqtt.trace;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Objects;
 
 /**
  * This class creates and loads hashtables of bitmasks (groups) and trace point
@@ -180,7 +181,7 @@ import java.util.Hashtable;
     // Method to add a group to the Groups table
     public  boolean addGroup( MQeTracePointGroup mQe)
     {
-        // A group whose bit-mask key is already in Groups is refused with a printed message and
+        // A group whose bit-mask key or name is already in Groups is refused with a printed message and
         // false. On success the group's points are registered in the runtime table. A point that
         // is already in the resource table, or already registered, is not added there, and the
         // return value does not show this.
@@ -191,7 +192,7 @@ import java.util.Hashtable;
         while ( eg.hasMoreElements() )
         {
             String key = (String) eg.nextElement();
-            if (( strBit.equals(key) ) || mQe.getName() == (( MQeTracePointGroup ) Groups.get(key)).getName() )
+            if (( strBit.equals(key) ) || Objects.equals( mQe.getName(), (( MQeTracePointGroup ) Groups.get(key)).getName() ) )
             {
                 System.out.println(String.valueOf(groupBitMask) + "This bitMask already exsists. Please give a unique bitMask");
                 return false;
