@@ -65,7 +65,6 @@ import java.util.Objects;
         if (DEBUG)
         {
         	String name = null;
-        	MQeTracePointGroup tracePointGroup = null;
         	name = new String("ERROR");
         	// Each group is keyed by the decimal string of its bit mask, e.g. 1L gives "1", and
         	// addGroup and getGroup look groups up by that string. Every new renderer puts these
@@ -185,8 +184,7 @@ import java.util.Objects;
         // false. On success the group's points are registered in the runtime table. A point that
         // is already in the resource table, or already registered, is not added there, and the
         // return value does not show this.
-        long groupBitMask;
-        groupBitMask = mQe.getBitMask();
+        long groupBitMask = mQe.getBitMask();
         String strBit = String.valueOf( groupBitMask );
         Enumeration eg =  Groups.keys();
         while ( eg.hasMoreElements() )
@@ -247,7 +245,6 @@ import java.util.Objects;
     {   
     	System.out.println("Coming into the getGroups() method of MQeTraceGRoups class ");
         MQeTracePointGroup myTP[] =  null;
-        int tmp = 0;
        	// The array is sized from the table. Its order follows Hashtable enumeration, not bit
        	// order, and this local shadows the static size.
        	int size=Groups.size();
@@ -257,7 +254,6 @@ import java.util.Objects;
         while (tpgKeys.hasMoreElements())
         {
         	myTP[i] = ( MQeTracePointGroup) tpgKeys.nextElement(); 
-        	size++;
         	i++;
         }
         return myTP;
@@ -278,13 +274,11 @@ import java.util.Objects;
     private boolean addTracePoint(MQeTracePoint mQe)
     {
 		short msg = mQe.getMessageNumber();
-		long groupBitMask = mQe.getGroupsBitMask();
-		MQeTracePoint QeReturnTracePoint =null;
         MQeTraceResource resource = new MQeTraceResource();
         // Numbers held by the resource table are refused, so built-in points can't be replaced at
         // run time. The key, e.g. (short)-30002 giving "-30002", matches the form of the resource
         // keys.
-        QeReturnTracePoint   = (MQeTracePoint)(resource.handleGetObject( (String) Integer.toString(msg) ));
+        MQeTracePoint QeReturnTracePoint = (MQeTracePoint)(resource.handleGetObject( Integer.toString(msg) ));
         if (null == QeReturnTracePoint)
         {
         	Object previousValue;
@@ -310,9 +304,7 @@ import java.util.Objects;
      */
     private  MQeTracePoint removeTracePoint(short msgNumber)
     {
-        MQeTracePoint QeReturnTracePoint = null;
-        if  ( null == (QeReturnTracePoint  = (MQeTracePoint) (tracePoints.remove(Integer.toString(msgNumber) )))) return null;
-        return QeReturnTracePoint;
+        return (MQeTracePoint) tracePoints.remove(Integer.toString(msgNumber));
     }
 
     /*
@@ -323,7 +315,7 @@ import java.util.Objects;
         MQeTraceResource resource = new MQeTraceResource();
         // The resource table is checked first, and the runtime table only for numbers it doesn't
         // hold.
-        MQeTracePoint QeReturnTracePoint   = (MQeTracePoint)(resource.handleGetObject( (String) Integer.toString(msgNumber) ));
+        MQeTracePoint QeReturnTracePoint   = (MQeTracePoint)(resource.handleGetObject( Integer.toString(msgNumber) ));
         if (QeReturnTracePoint == null)
         	return (MQeTracePoint)  tracePoints.get(Integer.toString(msgNumber));
         else return QeReturnTracePoint;
@@ -334,14 +326,10 @@ import java.util.Objects;
      */
     public String getMessage(short msgNumber,Object []inserts) throws Exception
     { // getMessage
-    	StringBuffer messageBuffer = new StringBuffer();
-    	messageBuffer=null;
-
     	MQeTracePoint tp;
     	
     	tp = getTracePoint(msgNumber);
 
-    	int replace=0;
     	// For an unknown number the inserts are joined with no separator, e.g. {"a", 1} gives
     	// "a1". Here inserts and each of its elements must be non-null.
     	if (null==tp)
