@@ -178,19 +178,19 @@ import java.util.Objects;
 
 
     // Method to add a group to the Groups table
-    public  boolean addGroup( MQeTracePointGroup mQe)
+    public  boolean addGroup( MQeTracePointGroup group)
     {
         // A group whose bit-mask key or name is already in Groups is refused with a printed message and
         // false. On success the group's points are registered in the runtime table. A point that
         // is already in the resource table, or already registered, is not added there, and the
         // return value does not show this.
-        long groupBitMask = mQe.getBitMask();
+        long groupBitMask = group.getBitMask();
         String strBit = String.valueOf( groupBitMask );
         Enumeration eg =  Groups.keys();
         while ( eg.hasMoreElements() )
         {
             String key = (String) eg.nextElement();
-            if (( strBit.equals(key) ) || Objects.equals( mQe.getName(), (( MQeTracePointGroup ) Groups.get(key)).getName() ) )
+            if (( strBit.equals(key) ) || Objects.equals( group.getName(), (( MQeTracePointGroup ) Groups.get(key)).getName() ) )
             {
                 System.out.println(String.valueOf(groupBitMask) + "This bitMask already exsists. Please give a unique bitMask");
                 return false;
@@ -198,17 +198,17 @@ import java.util.Objects;
         }
         try
         {
-        	Groups.put( String.valueOf( groupBitMask ) , mQe );
+        	Groups.put( String.valueOf( groupBitMask ) , group );
         	size++;
         	System.out.println("size of hashtable is:" + size);
         }
         catch (NullPointerException e) { return false; }
         // Points are linked to the group only after the put has worked, so a refused group changes
         // no point.
-        MQeTracePoint tmpArray[]   = mQe.getTracePoints();
+        MQeTracePoint tmpArray[]   = group.getTracePoints();
         for (int i = 0; i < tmpArray.length; i++)
         {
-            tmpArray[i].addGroup(mQe);
+            tmpArray[i].addGroup(group);
             addTracePoint(tmpArray[i]);
         }
         return true;
@@ -216,11 +216,11 @@ import java.util.Objects;
 
 
     // Method to remove a group from the Groups table
-    public  boolean removeGroup(MQeTracePointGroup mQe)
+    public  boolean removeGroup(MQeTracePointGroup group)
     {
         // Removal is by bit-mask key only. Any group stored under the same mask is removed, and
         // the points of the stored group are used, not those of the argument.
-        long groupBitMask = mQe.getBitMask();
+        long groupBitMask = group.getBitMask();
 
         MQeTracePointGroup QeReturnGroup = (MQeTracePointGroup) (Groups.remove( String.valueOf( groupBitMask )));
 
@@ -244,19 +244,19 @@ import java.util.Objects;
     public  static MQeTracePointGroup[] getGroups()
     {   
     	System.out.println("Coming into the getGroups() method of MQeTraceGRoups class ");
-        MQeTracePointGroup myTP[] =  null;
+        MQeTracePointGroup groups[] =  null;
        	// The array is sized from the table. Its order follows Hashtable enumeration, not bit
        	// order, and this local shadows the static size.
        	int size=Groups.size();
-       	myTP = new MQeTracePointGroup[size];
+       	groups = new MQeTracePointGroup[size];
        	int i =0;
-       	Enumeration tpgKeys = Groups.elements();
-        while (tpgKeys.hasMoreElements())
+       	Enumeration groupElements = Groups.elements();
+        while (groupElements.hasMoreElements())
         {
-        	myTP[i] = ( MQeTracePointGroup) tpgKeys.nextElement(); 
+        	groups[i] = ( MQeTracePointGroup) groupElements.nextElement(); 
         	i++;
         }
-        return myTP;
+        return groups;
     }
 
     // Method to get a group by its key in the Groups table
@@ -271,9 +271,9 @@ import java.util.Objects;
     /*
      * Method to add a trace point to these groups
      */
-    private boolean addTracePoint(MQeTracePoint mQe)
+    private boolean addTracePoint(MQeTracePoint tracePoint)
     {
-		short msg = mQe.getMessageNumber();
+		short msg = tracePoint.getMessageNumber();
         MQeTraceResource resource = new MQeTraceResource();
         // Numbers held by the resource table are refused, so built-in points can't be replaced at
         // run time. The key, e.g. (short)-30002 giving "-30002", matches the form of the resource
@@ -282,7 +282,7 @@ import java.util.Objects;
         if (null == QeReturnTracePoint)
         {
         	Object previousValue;
-        	if (null == (previousValue=tracePoints.put( Integer.toString(msg), mQe)))
+        	if (null == (previousValue=tracePoints.put( Integer.toString(msg), tracePoint)))
         		return true;
         	else
         	{
