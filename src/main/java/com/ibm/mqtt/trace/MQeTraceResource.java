@@ -31,7 +31,7 @@ class MQeTraceResource
      * lookup keys that way. The last argument is the group bit mask: 1048580 = API 1048576 + ENTRY
      * 4, and 1048584 = API 1048576 + EXIT 8.
      */
-    private void init41()
+    private void initTracePoints()
     {
     	tracePointsTable.put("-21300",new MQeTracePoint((short)-21300,"entered","MQeTrace",
                 "void setFilter(long)",(short)498,1048580L));
@@ -42,7 +42,7 @@ class MQeTraceResource
     /**
      * 2097152 is the INFO group key, and 2097154 = INFO 2097152 + WARNING 2.
      */
-    private void init45()
+    private void initTraceFromBinaryPoints()
     {
     	tracePointsTable.put("-23400",new MQeTracePoint((short)-23400,"Trace File Header. MagicNumber=# FormatVersion=# Version=# Release=# Modification=# Fix=# MQe.sccsid=#","MQeTraceFromBinary",
                 "void processHeader(ByteArrayInputStream in,PrintStream outStream,MQeTraceRenderer renderer)",(short)240,2097152L));
@@ -50,7 +50,7 @@ class MQeTraceResource
                 "void unexpectedEndOfFileReached(PrintStream outStream, MQeTraceRenderer renderer)",(short)289,2097154L));
     }
 
-    private void init46()
+    private void initTraceToBinaryFilePoints()
     {
     	tracePointsTable.put("-24000",new MQeTracePoint((short)-24000,"Trace file closed due to it wrapping to another file.","MQeTraceToBinaryFile",
                 "boolean writeRecord(byte[])",(short)412,2097152L));
@@ -64,7 +64,7 @@ class MQeTraceResource
      * Numbers not listed, e.g. -30015, -30016 and -30032, give null on lookup, so the renderer
      * falls back to joining the inserts.
      */
-    private void init58()
+    private void initMqttPoints()
 	{
 		tracePointsTable.put("-30002",new MQeTracePoint((short)-30002,"connect","MqttClient",
 		"int connect(String,boolean,short,String,int,String,boolean) throws Exception",(short)284,1048580L));
@@ -143,10 +143,10 @@ class MQeTraceResource
     public MQeTraceResource()
     { // MQeTraceResource
         tracePointsTable = new Hashtable();
-    	init41();
-    	init45();
-    	init46();
-	    	init58();
+    	initTracePoints();
+    	initTraceFromBinaryPoints();
+    	initTraceToBinaryFilePoints();
+	    	initMqttPoints();
     	// With a mask of 0 this point joins no group in loadResourceTable.
     	tracePointsTable.put("-32767",new MQeTracePoint((short)-32767,
                 "Maximum possible value of Message number",null,"Information",(short)0,0L));
